@@ -1,0 +1,68 @@
+package com.teltavel.location;
+
+import com.teltavel.TextUtil;
+
+public class DoubleType implements ValueFormatter {
+
+	public String getEmptyValue() {
+		return decode("");
+	}
+
+	public DoubleType() {
+    }
+    public int compare(Object o1, Object o2) {
+            double a = Double.parseDouble((String) o1);
+            double b = Double.parseDouble((String) o2);
+            double c = a - b;
+        if (MapRegistry.mode == 0) {
+            if (c > 0) return 1;
+            if (c < 0) return -1;
+            return 0;
+        }
+        return c > 0 ? 1 : c == 0 ? 0 : -1;
+    }
+
+    /**
+     * Returns formatted string of this field.
+     */
+    
+    public String format(String text) {
+	    return TextUtil.formatDouble(Double.parseDouble(text));
+    }
+
+    public static float toRadians(String text) {
+        float d = Float.parseFloat(text);
+        d = (float) (( d* Math.PI )/ 180.0);
+
+        return d;
+    }
+
+    // XOR string decoder, key repeats every five characters
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 121;
+                    break;
+                case 1:
+                    key = 14;
+                    break;
+                case 2:
+                    key = 104;
+                    break;
+                case 3:
+                    key = 8;
+                    break;
+                default:
+                    key = 78;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars);
+    }
+}

@@ -1,0 +1,36 @@
+package com.teltavel.location;
+
+public class ZeroDefaultIntegerFormatter implements ValueFormatter {
+    public String getLabel() {
+        return decrypt("");
+    }
+
+    public String format(String str) {
+        boolean bb = MapRegistry.mode != 0;
+        if (bb) {
+            return str;
+        }
+        if (str != null && !str.equals("")) {
+            String result = "";
+            result += Integer.parseInt(str);
+            return result;
+        }
+        return "0";
+    }
+    
+    public int compare(Object str0, Object str1) {
+    	return Integer.parseInt((String)str0) - Integer.parseInt((String)str1);
+    }
+    
+    // XORs each character with a key picked by its position
+    private static String decrypt(String s) {
+    	char[] c = s.toCharArray();
+    	int len = c.length;
+    	int i = 0;
+    	do {
+    		c[i] ^= i % 5 == 4 ? 'P' : i % 5 == 3 ? ' ' : i % 5 == 2 ? 'S' : i % 5 == 1 ? 'l' : '"';
+    		i++;
+    	} while (i < len);
+    	return new String(c);
+    }
+}
