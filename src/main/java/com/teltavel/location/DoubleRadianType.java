@@ -4,7 +4,7 @@ import com.teltavel.TextUtil;
 
 public class DoubleRadianType implements ValueFormatter {
 
-    public String getEmptyValue() {
+    public String getLabel() {
         return decode("");
     }
 

@@ -4,7 +4,7 @@ import com.teltavel.TextUtil;
 
 public class DoubleType implements ValueFormatter {
 
-	public String getEmptyValue() {
+	public String getLabel() {
 		return decode("");
 	}
 

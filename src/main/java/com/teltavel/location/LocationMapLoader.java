@@ -1,6 +1,9 @@
 package com.teltavel.location;
 
-import a.e.y;
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 
 import com.teltavel.location.define.LocationMap;
 
@@ -10,8 +13,8 @@ import java.util.List;
 public class LocationMapLoader {
     public static LocationMap load(String filename) {
         try {
-            a.e.a.e builder = new a.e.a.e();
-            y doc = builder.a(new File(filename));
+            SAXBuilder builder = new SAXBuilder();
+            Document doc = builder.build(new File(filename));
             return parseMap(doc);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -19,79 +22,79 @@ public class LocationMapLoader {
         return null;
     }
 
-    static LocationMap parseMap(y doc) {
+    static LocationMap parseMap(Document doc) {
         boolean bb = MapRegistry.mode != 0;
         LocationMapImpl map = new LocationMapImpl();
-        a.e.q node = doc.k();
-        a.e.q section = node.d(decrypt(""));
-        map.setMapName(section.d(decrypt("")).s());
-        a.e.q sub = section.d(decrypt(""));
+        Element node = doc.getRootElement();
+        Element section = node.getChild(decrypt(""));
+        map.setMapName(section.getChild(decrypt("")).getText());
+        Element sub = section.getChild(decrypt(""));
         if (bb) {
             // in this mode only the key column name is read after the map name
             if (sub != null) {
-                map.setKeyColumnName(sub.s());
+                map.setKeyColumnName(sub.getText());
             }
             return map;
         }
         if (sub != null) {
-            map.setMapIcon(sub.s());
+            map.setMapIcon(sub.getText());
         }
-        map.setListFileName(section.d(decrypt("")).s());
-        sub = section.d(decrypt(""));
+        map.setListFileName(section.getChild(decrypt("")).getText());
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            a.e.q liveSettings = sub;
-            sub = liveSettings.d(decrypt(""));
+            Element liveSettings = sub;
+            sub = liveSettings.getChild(decrypt(""));
             if (sub != null) {
-                map.setLiving(sub.s().trim().toLowerCase().equals(decrypt("")));
+                map.setLiving(sub.getText().trim().toLowerCase().equals(decrypt("")));
             }
-            sub = liveSettings.d(decrypt(""));
+            sub = liveSettings.getChild(decrypt(""));
             if (sub != null) {
-                map.setRefresh(Integer.parseInt(sub.s()));
+                map.setRefresh(Integer.parseInt(sub.getText()));
             }
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setMapStyle(Integer.parseInt(sub.s()));
+            map.setMapStyle(Integer.parseInt(sub.getText()));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setMenuable(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setMenuable(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setTableable(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setTableable(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setSearchable(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setSearchable(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setOverlay(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setOverlay(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setCompressed(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setCompressed(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setEditable(sub.s().trim().toLowerCase().equals(decrypt("")));
+            map.setEditable(sub.getText().trim().toLowerCase().equals(decrypt("")));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setFilter(Integer.parseInt(sub.s()));
+            map.setFilter(Integer.parseInt(sub.getText()));
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-            map.setClassFileName(sub.s());
+            map.setClassFileName(sub.getText());
         }
-        section = node.d(decrypt(""));
+        section = node.getChild(decrypt(""));
         if (section != null) {
-            List listColumn = section.h(decrypt(""));
+            List listColumn = section.getChildren(decrypt(""));
             ColumnDefinition[] columns = new ColumnDefinition[listColumn.size()];
             for (int i = 0; i < listColumn.size(); i++) {
-                a.e.q column = (a.e.q) listColumn.get(i);
-                columns[i] = new ColumnDefinition(column.s(), column.b(decrypt("")).o(), i);
+                Element column = (Element) listColumn.get(i);
+                columns[i] = new ColumnDefinition(column.getText(), column.getAttribute(decrypt("")).getValue(), i);
                 if (bb) {
                     a.b.c.g.bb.A = !a.b.c.g.bb.A;
                     break;
@@ -99,63 +102,63 @@ public class LocationMapLoader {
             }
             map.setDataColumns(columns);
         }
-        section = node.d(decrypt(""));
+        section = node.getChild(decrypt(""));
         if (section != null) {
-            List listField = section.h(decrypt(""));
+            List listField = section.getChildren(decrypt(""));
         	MapField[] fields = new MapField[listField.size()];
             for (int i = 0; i < listField.size(); i++) {
-                a.e.q field = (a.e.q) listField.get(i);
-                String name = field.b(decrypt("")).o();
-                a.e.m attr = field.b(decrypt(""));
+                Element field = (Element) listField.get(i);
+                String name = field.getAttribute(decrypt("")).getValue();
+                Attribute attr = field.getAttribute(decrypt(""));
                 if (attr == null) {
-                    fields[i] = new MapField(map, name, field.s());
+                    fields[i] = new MapField(map, name, field.getText());
                 } else {
-                    fields[i] = new MapField(map, name, field.s(), Integer.parseInt(attr.o()));
+                    fields[i] = new MapField(map, name, field.getText(), Integer.parseInt(attr.getValue()));
                 }
             }
             map.setTableColumns(fields);
         }
-        section = node.d(decrypt(""));
+        section = node.getChild(decrypt(""));
         if (section != null) {
-            map.setSearchContent(section.d(decrypt("")).s());
+            map.setSearchContent(section.getChild(decrypt("")).getText());
         }
-        section = node.d(decrypt(""));
+        section = node.getChild(decrypt(""));
         if (section != null) {
-            List listTips = section.h(decrypt(""));
+            List listTips = section.getChildren(decrypt(""));
             String[] tips = new String[listTips.size()];
             for (int i = 0; i < listTips.size(); i++) {
-                a.e.q tip = (a.e.q) listTips.get(i);
-                tips[i] = tip.s();
+                Element tip = (Element) listTips.get(i);
+                tips[i] = tip.getText();
             }
             map.setTipsLines(tips);
         }
-        section = node.d(decrypt(""));
+        section = node.getChild(decrypt(""));
         if (section == null) {
         	return map;
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-	        map.setRenderTextContent(sub.s());
+	        map.setRenderTextContent(sub.getText());
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-	        map.setRenderHtmlContent(sub.s());
+	        map.setRenderHtmlContent(sub.getText());
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-	        map.setRenderImageContent(sub.s());
+	        map.setRenderImageContent(sub.getText());
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-	        map.setRenderColorContent(sub.s());
+	        map.setRenderColorContent(sub.getText());
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-	        map.setRenderFontContent(sub.s());
+	        map.setRenderFontContent(sub.getText());
         }
-        sub = section.d(decrypt(""));
+        sub = section.getChild(decrypt(""));
         if (sub != null) {
-        	map.setKeyColumnName(sub.s());
+        	map.setKeyColumnName(sub.getText());
         }
         return map;
     }

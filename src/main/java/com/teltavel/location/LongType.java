@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class LongType implements ValueFormatter {
 
-	public String getEmptyValue() {
+	public String getLabel() {
 		return decode("");
 	}
 

@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class StringType implements ValueFormatter {
 
-    public String getEmptyValue() {
+    public String getLabel() {
         return decode("");
     }
 

@@ -2,6 +2,11 @@ package com.teltavel.location;
 
 public interface ValueFormatter {
     public String getLabel();
-    public String format(String str);
+    /**
+     * Parse raw value to display value.
+     * @param text raw value
+     * @return parsed value
+     */
+    public String format(String text);
     public int compare(Object str1, Object str2);
 }

@@ -1,7 +1,7 @@
 package com.teltavel.location.define;
 
-import com.teltavel.viewport.MapViewport;
-import com.teltavel.display.DisplayHost;
+import com.teltavel.view.MapViewport;
+import com.teltavel.render.DisplayHost;
 import com.teltavel.location.ColumnDefinition;
 import com.teltavel.location.MapField;
 import com.teltavel.location.PatternFormatter;

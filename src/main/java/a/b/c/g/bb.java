@@ -1,0 +1,5 @@
+package a.b.c.g;
+
+public class bb {
+    public static boolean A;
+}
