@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class DoubleFormatter implements ValueFormatter {
     public String getLabel() {
-        return decrypt("");
+        return decrypt("\u0049\u0000\u000b\u0014\u002e\u0048");
     }
 
     public String format(String str) {

@@ -5,7 +5,7 @@ import com.teltavel.TextUtil;
 public class DoubleRadianType implements ValueFormatter {
 
     public String getLabel() {
-        return decode("");
+        return decode("\u004f\u002e\u0024\u007f\u0055\u0053\u003c");
     }
 
     public DoubleRadianType() {

@@ -5,7 +5,7 @@ import com.teltavel.TextUtil;
 public class DoubleType implements ValueFormatter {
 
 	public String getLabel() {
-		return decode("");
+		return decode("\u001d\u006b\u000b\u0061\u0023\u0018\u0062");
 	}
 
 	public DoubleType() {

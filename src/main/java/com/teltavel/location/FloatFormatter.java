@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class FloatFormatter implements ValueFormatter {
     public String getLabel() {
-        return decrypt("");
+        return decrypt("\u002a\u0043\u0044\u004e\u000e");
     }
 
     public String format(String str) {

@@ -6,19 +6,19 @@ public class HandlerRegistry {
     private static Hashtable handlers = new Hashtable() ;
 
     static {
-        handlers.put(decode(""), new PassThroughFormatter());
-        handlers.put(decode(""), new ZeroDefaultIntegerFormatter());
-        handlers.put(decode(""), new LongType());
-        handlers.put(decode(""), new StringType());
+        handlers.put(decode("\"\u0035\u002f"), new PassThroughFormatter());
+        handlers.put(decode("\u0033\u003b\u002d\u003c\u0030"), new ZeroDefaultIntegerFormatter());
+        handlers.put(decode("\u003c\u003b\u0036\u0035"), new LongType());
+        handlers.put(decode("\u0023\u0020\u002a\u003b\u002a\u0037"), new StringType());
 
-        handlers.put(decode(""), new FloatFormatter());
-        handlers.put(decode(""), new DoubleFormatter());
+        handlers.put(decode("\u0036\u0038\u0037\u0033\u0030"), new FloatFormatter());
+        handlers.put(decode("\u0034\u003b\u002d\u0030\u0028\u0035"), new DoubleFormatter());
 
-            handlers.put(decode(""), new DoubleType());                                          
-            handlers.put(decode(""), new DoubleRadianType());                                          
+            handlers.put(decode("\u0034\u0031\u003b\u003b\u0029\u0031\u0038"), new DoubleType());                                          
+            handlers.put(decode("\"\u0035\u003c\u003b\u0025\u003e\u0027"), new DoubleRadianType());                                          
 
 
-        handlers.put(decode(""), new IntegerColumnFormatter());
+        handlers.put(decode("\u0039\u003a\u002c"), new IntegerColumnFormatter());
     }
 
     /**
@@ -32,7 +32,7 @@ public class HandlerRegistry {
         if (MapRegistry.mode == 0) {
         
             if (v == null) {
-                    System.out.println(decode("") + name);                           
+                    System.out.println(decode("\u0005\u003a\u0033\u003c\u002b\u0027\u003a\u0078\u0026\u003d\u0020\u0031\u0062\u0072") + name);                           
                     return null;
             }
         }

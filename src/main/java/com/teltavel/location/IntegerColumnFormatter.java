@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class IntegerColumnFormatter implements ValueFormatter {
     public String getLabel() {
-        return decrypt("");
+        return decrypt("\u001c\u003b\u001a");
     }
 
     public String format(String str) {

@@ -170,10 +170,10 @@ public class LocationMapImpl implements LocationMap {
 						Class cls = fileClassLoader.defineFromFile(MapRegistry.getBasePath() + File.separator
 								+ this.classFileName);
 						Class oc = (MapRegistry.mode == 0) ? ((ownerClass == null) ? (ownerClass = LocationMapImpl
-										.classForName(LocationMapImpl.decode(""))) : ownerClass)
+										.classForName(LocationMapImpl.decode("\u0025\"\u0059\u004b\u0021\u0023\u0021\u0040\u0004\u0023\u0023\u0021\u001a\u0009\u003a\u0025\u002c\u0040\u000c\u003a\u0028\u0063\u0050\u0000\u0033\u002f\u0023\u0051\u004b\u0019\u0029\u002e\u0055\u0011\u003c\u0029\u0023\u0079\u0004\u0025"))) : ownerClass)
 								: ownerClass;
 						Class tc = (MapRegistry.mode == 0) ? ((textClass == null) ? (textClass = LocationMapImpl
-										.classForName(LocationMapImpl.decode(""))) : textClass)
+										.classForName(LocationMapImpl.decode("\u002c\u002c\u0042\u0004\u007b\u002a\u002c\u005a\u0002\u007b\u0015\u0039\u0046\u000c\u003b\u0021"))) : textClass)
 								: textClass;
 						this.item = cls.getConstructor(new Class[] { oc, tc });
 					} catch (Exception e) {
@@ -215,17 +215,17 @@ public class LocationMapImpl implements LocationMap {
 
 	void readList() {
 		this.itemRow = new Vector<LocationItem>();
-		boolean useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("")) ? true : false;
+		boolean useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("\u002e\u0039\u0040\u0015\u006f\u0069\u0062")) ? true : false;
 		if (MapRegistry.mode == 0) {
 			if (!useURL) {
-				useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode(""));
+				useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("\u002e\u0039\u0040\u0015\u0026\u007c\u0062\u001b"));
 			}
 		}
 		if (useURL) {
 			if (this.listFileName.indexOf('?') > 0) {
-				loadUrl(this.listFileName + LocationMapImpl.decode("") + FileSuffixes.suffix());
+				loadUrl(this.listFileName + LocationMapImpl.decode("\u0060") + FileSuffixes.suffix());
 			} else {
-				loadUrl(this.listFileName + LocationMapImpl.decode("") + FileSuffixes.suffix());
+				loadUrl(this.listFileName + LocationMapImpl.decode("\u0079") + FileSuffixes.suffix());
 			}
 			if (MapRegistry.mode == 0) {
 				rebuild();
@@ -254,7 +254,7 @@ public class LocationMapImpl implements LocationMap {
 			while ((line = reader.readLine()) != null) {
 				if (line.trim().equals(""))
 					break;
-				if (line.startsWith(""))
+				if (line.startsWith("#"))
 					continue;
 				createItem(line);
 				if (MapRegistry.mode != 0) {
@@ -269,7 +269,7 @@ public class LocationMapImpl implements LocationMap {
 
 	private void loadUrl(String url) {
 		try {
-			System.out.println(LocationMapImpl.decode("") + url);
+			System.out.println(LocationMapImpl.decode("\n\"\u0055\u0001\u003c\u0028\u002a\u0014") + url);
 			URL httpUrl = new URL(url);
 			HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -293,7 +293,7 @@ public class LocationMapImpl implements LocationMap {
 			while ((line = reader.readLine()) != null) {
 				if (line.trim().equals(""))
 					break;
-				if (line.startsWith(""))
+				if (line.startsWith("#"))
 					continue;
 				createItem(line);
 				if (MapRegistry.mode != 0) {
@@ -376,7 +376,7 @@ public class LocationMapImpl implements LocationMap {
 				}
 			}
 		}
-		System.out.println(LocationMapImpl.decode("") + found.size());
+		System.out.println(LocationMapImpl.decode("\u000f\u0039\u0051\u0008\u0026\u0066\u002b\u005b\u0010\u003b\"\u0077\u0014") + found.size());
 		return found;
 	}
 
@@ -525,7 +525,7 @@ public class LocationMapImpl implements LocationMap {
 		// labels in a row that found no free place; drawing stops once this reaches the filter
 		int skipped = style;
 		int limit = 500;
-		Integer rl = (Integer) AppContext.getSetting(LocationMapImpl.decode(""));
+		Integer rl = (Integer) AppContext.getSetting(LocationMapImpl.decode("\u002a\u002c\u0056\u0000\u0039\u0068\u0021\u005d\u0008\u003c\u0032"));
 		Integer tmp = rl;
 		if (MapRegistry.mode == 0) {
 			if (tmp == null)

@@ -3,7 +3,7 @@ package com.teltavel.location;
 public class LongType implements ValueFormatter {
 
 	public String getLabel() {
-		return decode("");
+		return decode("\u0040\u000e\u0016\u0028");
 	}
 
 	public LongType() {

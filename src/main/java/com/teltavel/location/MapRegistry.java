@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class MapRegistry {
     private static Vector<LocationMap> maps = new Vector<LocationMap>();
-    private static String basePath = decode("");
+    private static String basePath = decode("\u004e");
     private static LocationItem currentItem = null;
     public static int mode;
 
@@ -66,19 +66,19 @@ public class MapRegistry {
                 }
                 if (mode != 0) return;
             }
-            System.out.println(decode("") + (System.currentTimeMillis() - time));
+            System.out.println(decode("\u002d\u0075\u0075\u0027\u002a\u000c\u007b\u0064\u0030\u006f\u0004\u0034\u006c\u003a\u002a\r\u0067\u003f\u0074") + (System.currentTimeMillis() - time));
     }
     
         public static void loadList(String listFile) {      
             try {           
                 BufferedReader reader = new BufferedReader(                 
                         new InputStreamReader(                  
-                                new FileInputStream(MapRegistry.getBasePath() + File.separator + listFile), decode("")));      
+                                new FileInputStream(MapRegistry.getBasePath() + File.separator + listFile), decode("\u0035\u0040\u0043\u0079\u0032")));      
             
                                     String line = null;                     
                                     while ((line = reader.readLine()) != null) {                        
                                         if (mode == 0) {
-                                            if (line.startsWith("")) {                  
+                                            if (line.startsWith("#")) {                  
                                                 continue;                               
                                             }           
                                             line = basePath + File.separator + line;            

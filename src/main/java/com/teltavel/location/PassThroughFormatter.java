@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class PassThroughFormatter implements ValueFormatter {
     public String getLabel() {
-        return decrypt("");
+        return decrypt("\u001a\u0069\u001b");
     }
 
     public String format(String str) {

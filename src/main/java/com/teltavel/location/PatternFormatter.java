@@ -27,8 +27,8 @@ public final class PatternFormatter {
                     this.pieces[i] = null;
                     continue;
                 }
-                // a piece wrapped in the marker strings is literal text
-                if (pieces[i].startsWith("") && pieces[i].endsWith("")) {
+                // a piece wrapped in single quotes is literal text
+                if (pieces[i].startsWith("'") && pieces[i].endsWith("'")) {
                     pieces[i] = pieces[i].substring(1, pieces[i].length() - 1);
                     continue;
                 }
@@ -36,7 +36,7 @@ public final class PatternFormatter {
                 if (columnIndexes[i] != -1) {
                     formatters[i] = map.getDataColumn(columnIndexes[i]).getFormatter();
                 } else {
-                    System.out.println(decrypt("") + pieces[i]);
+                    System.out.println(decrypt("\u001a\u0039\u002e\u003c\u0005\u0038\u0039\u0065\u0031\u0005\u0023\"\u0028\u003c\u0050\u006f") + pieces[i]);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.teltavel.location;
 public class StringType implements ValueFormatter {
 
     public String getLabel() {
-        return decode("");
+        return decode("\u0017\u0051\u005a\u003c\u0070\u0003");
     }
 
     public StringType() {

@@ -2,7 +2,7 @@ package com.teltavel.location;
 
 public class ZeroDefaultIntegerFormatter implements ValueFormatter {
     public String getLabel() {
-        return decrypt("");
+        return decrypt("\u0041\u0003\u0026\u004e\u0024");
     }
 
     public String format(String str) {

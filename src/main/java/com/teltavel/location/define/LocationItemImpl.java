@@ -39,12 +39,12 @@ public class LocationItemImpl implements LocationItem {
 
 	public void setContent(String content) {
 		this.columns = TextUtil.split(content, '|');
-		int latitudeIndex = this.map.getDataColumnIndex(xorDecode(""));
+		int latitudeIndex = this.map.getDataColumnIndex(xorDecode("\u0076\u0059\u0048"));
 		this.latitude = DoubleType.toRadians(this.columns[latitudeIndex]);
-		int longitudeIndex = this.map.getDataColumnIndex(xorDecode(""));
+		int longitudeIndex = this.map.getDataColumnIndex(xorDecode("\u0076\u0057\u0052"));
 		this.longitude = DoubleRadianType.toRadians(this.columns[longitudeIndex]);
 
-		int altitudeIndex = this.map.getDataColumnIndex(xorDecode(""));
+		int altitudeIndex = this.map.getDataColumnIndex(xorDecode("\u007b\u0054\u0048"));
 		if (altitudeIndex >= 0)
 			this.altitude = IntegerColumnFormatter.toInt(this.columns[altitudeIndex]);
 	}
@@ -52,7 +52,7 @@ public class LocationItemImpl implements LocationItem {
 	public String getContent() {
 		StringBuffer buf = new StringBuffer(this.columns[0]);
 		for (int ix = 1; ix < this.columns.length; ix++) {
-			buf.append("");
+			buf.append("|");
 			buf.append(this.columns[ix]);
 		}
 		return buf.toString();
@@ -94,14 +94,14 @@ public class LocationItemImpl implements LocationItem {
 	public String getFont() {
 		PatternFormatter format = this.map.getRenderFontContent();
 		if (format == null)
-			return xorDecode("");
+			return xorDecode("\u0049\u0059\u0052\u0039\u003e\u0023");
 		return format.format(this);
 	}
 
 	public String getColor() {
 		PatternFormatter format = this.map.getRenderColorContent();
 		if (format == null)
-			return xorDecode("");
+			return xorDecode("\u0039\u005e\u005a\u002c\u0074\u007c\u005e");
 		return format.format(this);
 	}
 
@@ -119,7 +119,7 @@ public class LocationItemImpl implements LocationItem {
 				}
 			}
 		}
-		return TextUtil.replace(tips, xorDecode(""), "\n");
+		return TextUtil.replace(tips, xorDecode("\u0046\u0056"), "\n");
 	}
 
 	public String getDataColumn(int column) {
