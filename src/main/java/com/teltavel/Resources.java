@@ -5,6 +5,7 @@ import com.teltavel.location.MapRegistry;
 import java.io.File;
 import java.util.Hashtable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -22,7 +23,7 @@ public class Resources {
         Font font = (Font) fonts.get(spec);
         if (font == null) {
             String[] parts = TextUtil.split(spec, ',');
-            font = new Font(Explorer.display, parts[0].trim(), Integer.parseInt(parts[1].trim()), 0);
+            font = new Font(Explorer.display, parts[0].trim(), Integer.parseInt(parts[1].trim()), SWT.NORMAL);
             fonts.put(spec, font);
         }
         return font;
