@@ -195,7 +195,9 @@ public class LocationJobsTest {
     public void editsSavesAndReadsBackAnEditableMap() {
         LocationMap cities = Samples.load("Cities");
         cities.newItem("Tokyo|35.68|139.69|13960000|Japan|40");
-        cities.updateItem(cities.getTableOrderItem(0), "London|51.507|-0.128|9000000|United Kingdom|11");
+        assertEquals("london united kingdom", cities.getTableOrderItem(0).getSearchString());
+        cities.updateItem(cities.getTableOrderItem(0), "London|51.507|-0.128|9000000|England|11");
+        assertEquals("london england", cities.getTableOrderItem(0).getSearchString());
         cities.removeItem(cities.getTableOrderItem(1));
         assertTrue(cities.getMapNeedStore());
         assertTrue(cities.save());
@@ -203,7 +205,7 @@ public class LocationJobsTest {
         cities.load();
         assertFalse(cities.getMapNeedStore());
         assertEquals(10, cities.getSize());
-        assertEquals("London|51.507|-0.128|9000000|United Kingdom|11", cities.getTableOrderItem(0).getContent());
+        assertEquals("London|51.507|-0.128|9000000|England|11", cities.getTableOrderItem(0).getContent());
         assertEquals("Berlin", cities.getTableOrderItem(1).getText());
         assertEquals("Tokyo", cities.getTableOrderItem(9).getText());
     }

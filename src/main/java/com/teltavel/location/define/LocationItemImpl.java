@@ -39,6 +39,7 @@ public class LocationItemImpl implements LocationItem {
 
 	public void setContent(String content) {
 		this.columns = TextUtil.split(content, '|');
+		this.searchCache = null;
 		int latitudeIndex = this.map.getDataColumnIndex(xorDecode("\u0076\u0059\u0048"));
 		this.latitude = DoubleType.toRadians(this.columns[latitudeIndex]);
 		int longitudeIndex = this.map.getDataColumnIndex(xorDecode("\u0076\u0057\u0052"));
