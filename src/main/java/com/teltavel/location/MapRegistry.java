@@ -24,7 +24,7 @@ public class MapRegistry {
         boolean c = maps.contains(m);
         if (MapRegistry.mode == 0) {
         
-            if (!c) maps.add(m);
+            if (!c && m != null) maps.add(m);
         }
     }
 

@@ -88,7 +88,9 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void loadsTheListAndEveryDefinition() {
+    public void loadsTheListAndEveryDefinition() throws IOException {
+        // a blank line loads no map
+        write("maps.list", read("maps.list") + "\n");
         MapRegistry.loadList("maps.list");
         assertEquals(2, MapRegistry.getMaps().length);
         LocationMap cities = MapRegistry.findMap("Cities");
