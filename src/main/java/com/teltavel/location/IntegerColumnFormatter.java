@@ -14,7 +14,7 @@ public class IntegerColumnFormatter implements ValueFormatter {
     }
 
     public int compare(Object str0, Object str1) {
-        return Integer.parseInt((String)str0) - Integer.parseInt((String)str1);
+        return Integer.compare(Integer.parseInt((String)str0), Integer.parseInt((String)str1));
     }
 
     public static int toInt(String str) {

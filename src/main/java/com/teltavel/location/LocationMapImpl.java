@@ -240,12 +240,13 @@ public class LocationMapImpl implements LocationMap {
 	}
 
 	private void loadFile(String path) {
+		InputStream stream = null;
 		try {
 			File file = new File(path);
 			if (!file.exists()) {
 				return;
 			}
-			InputStream stream = new FileInputStream(file);
+			stream = new FileInputStream(file);
 			if (isCompressed()) {
 				stream = new GZIPInputStream(stream);
 			}
@@ -261,17 +262,23 @@ public class LocationMapImpl implements LocationMap {
 					break;
 				}
 			}
-			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
 	private void loadUrl(String url) {
+		HttpURLConnection urlConnection = null;
 		try {
 			System.out.println(LocationMapImpl.decode("\n\"\u0055\u0001\u003c\u0028\u002a\u0014") + url);
 			URL httpUrl = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
+			urlConnection = (HttpURLConnection) httpUrl.openConnection();
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 			ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 			byte[] buff = new byte[512];
@@ -283,7 +290,6 @@ public class LocationMapImpl implements LocationMap {
 				}
 			}
 			in.close();
-			urlConnection.disconnect();
 			InputStream stream = new ByteArrayInputStream(byteOut.toByteArray());
 			if (isCompressed()) {
 				stream = new GZIPInputStream(stream);
@@ -303,6 +309,9 @@ public class LocationMapImpl implements LocationMap {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 	}
 
@@ -331,7 +340,7 @@ public class LocationMapImpl implements LocationMap {
 				}
 			}
 			stream.close();
-			return true;
+			return !stream.checkError();
 		} catch (Exception e) {
 			return false;
 		}
@@ -655,7 +664,6 @@ public class LocationMapImpl implements LocationMap {
 						}
 
 						records.put(drawn, item);
-						this.rendered += 1;
 						continue;
 					}
 				}

@@ -70,10 +70,9 @@ public class MapRegistry {
     }
     
         public static void loadList(String listFile) {      
-            try {           
-                BufferedReader reader = new BufferedReader(                 
+            try (BufferedReader reader = new BufferedReader(                 
                         new InputStreamReader(                  
-                                new FileInputStream(MapRegistry.getBasePath() + File.separator + listFile), decode("\u0035\u0040\u0043\u0079\u0032")));      
+                                new FileInputStream(MapRegistry.getBasePath() + File.separator + listFile), decode("\u0035\u0040\u0043\u0079\u0032")))) {      
             
                                     String line = null;                     
                                     while ((line = reader.readLine()) != null) {                        
@@ -86,7 +85,6 @@ public class MapRegistry {
                                         addMap(LocationMapLoader.load(line));               
                                         if (mode != 0) break;
                                     }                       
-                                    reader.close();                                                                                                     
             }catch (Exception e ) {                                         
                 e.printStackTrace();                
             }

@@ -19,7 +19,7 @@ public class ZeroDefaultIntegerFormatter implements ValueFormatter {
     }
     
     public int compare(Object str0, Object str1) {
-    	return Integer.parseInt((String)str0) - Integer.parseInt((String)str1);
+    	return Integer.compare(Integer.parseInt(format((String)str0)), Integer.parseInt(format((String)str1)));
     }
     
     // XORs each character with a key picked by its position
