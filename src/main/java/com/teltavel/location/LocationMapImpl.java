@@ -38,6 +38,7 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -374,7 +375,7 @@ public class LocationMapImpl implements LocationMap {
 		Vector found = new Vector();
 		float[] coords = getCoordinates();
 		for (int i = 0; i < coords.length; i += 2) {
-			double radLat = 1.5707963267948966 - coords[i + 1];
+			double radLat = Math.PI / 2 - coords[i + 1];
 			double radLon = coords[i] + Math.PI;
 			if (MapRegistry.mode != 0)
 				return found;
@@ -517,8 +518,8 @@ public class LocationMapImpl implements LocationMap {
 			altitude = 1;
 
 		gc.setAdvanced(true);
-		gc.setAntialias(1);
-		gc.setTextAntialias(1);
+		gc.setAntialias(SWT.ON);
+		gc.setTextAntialias(SWT.ON);
 		int style = getMapStyle();
 
 		if (MapRegistry.mode == 0) {
@@ -728,7 +729,7 @@ public class LocationMapImpl implements LocationMap {
 	public void drawAll(GC gc, MapViewport view) {
 		int size = getSize();
 		gc.setAdvanced(true);
-		gc.setAntialias(1);
+		gc.setAntialias(SWT.ON);
 		for (int i = 0;; i++) {
 			if (i >= size)
 				break;
@@ -756,9 +757,9 @@ public class LocationMapImpl implements LocationMap {
 				break;
 			}
 			points[(i + 1)] = ((float) (Float.parseFloat(parts[i])
-					* 3.141592653589793 / 180.0));
+					* Math.PI / 180.0));
 			points[i] = ((float) (Float.parseFloat(parts[(i + 1)])
-					* 3.141592653589793 / 180.0));
+					* Math.PI / 180.0));
 			if (MapRegistry.mode != 0) {
 				break;
 			}
@@ -766,7 +767,7 @@ public class LocationMapImpl implements LocationMap {
 		if (parts.length >= 4) {
 			points = Projection.subdivide(points, 5);
 		}
-		gc.setLineStyle(1);
+		gc.setLineStyle(SWT.LINE_SOLID);
 		gc.setForeground(lineColor);
 		gc.setLineWidth(lineWidth);
 
@@ -787,11 +788,11 @@ public class LocationMapImpl implements LocationMap {
 			}
 		}
 		float[] origin = new float[2];
-		origin[1] = ((float) (Float.parseFloat(dest[0]) * 3.141592653589793 / 180.0));
-		origin[0] = ((float) (Float.parseFloat(dest[1]) * 3.141592653589793 / 180.0));
+		origin[1] = ((float) (Float.parseFloat(dest[0]) * Math.PI / 180.0));
+		origin[0] = ((float) (Float.parseFloat(dest[1]) * Math.PI / 180.0));
 		int[] originXY = Projection.project(origin, view.width, view.height,
 				view.longitude, view.latitude, view.zoom, view.rotation);
-		gc.setLineStyle(3);
+		gc.setLineStyle(SWT.LINE_DOT);
 
 		if (MapRegistry.mode == 0) {
 			if (originXY[0] == -100) {
