@@ -216,7 +216,7 @@ public class LocationMapImpl implements LocationMap {
 
 	void readList() {
 		this.itemRow = new Vector<LocationItem>();
-		boolean useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("\u002e\u0039\u0040\u0015\u006f\u0069\u0062")) ? true : false;
+		boolean useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("\u002e\u0039\u0040\u0015\u006f\u0069\u0062"));
 		if (MapRegistry.mode == 0) {
 			if (!useURL) {
 				useURL = this.listFileName.trim().toLowerCase().startsWith(LocationMapImpl.decode("\u002e\u0039\u0040\u0015\u0026\u007c\u0062\u001b"));
@@ -327,8 +327,7 @@ public class LocationMapImpl implements LocationMap {
 			BufferedOutputStream bfs = new BufferedOutputStream(fos);
 			FilterOutputStream os = bfs;
 			if (isCompressed()) {
-				GZIPOutputStream gfs = new GZIPOutputStream(bfs);
-				os = gfs;
+				os = new GZIPOutputStream(bfs);
 			}
 			PrintStream stream = new PrintStream(os);
 			Vector items = getTableOrderItems();
@@ -524,7 +523,6 @@ public class LocationMapImpl implements LocationMap {
 
 		if (MapRegistry.mode == 0) {
 			if (style == 1) {
-				getCoordinates();
 				drawAll(gc, view);
 				return;
 			}
@@ -535,14 +533,12 @@ public class LocationMapImpl implements LocationMap {
 		// labels in a row that found no free place; drawing stops once this reaches the filter
 		int skipped = style;
 		int limit = 500;
-		Integer rl = (Integer) AppContext.getSetting(LocationMapImpl.decode("\u002a\u002c\u0056\u0000\u0039\u0068\u0021\u005d\u0008\u003c\u0032"));
-		Integer tmp = rl;
+		Integer setting = AppContext.getSetting(LocationMapImpl.decode("\u002a\u002c\u0056\u0000\u0039\u0068\u0021\u005d\u0008\u003c\u0032"));
 		if (MapRegistry.mode == 0) {
-			if (tmp == null)
-				tmp = new Integer(limit);
+			if (setting == null)
+				setting = new Integer(limit);
 		}
-		limit = tmp.intValue();
-		System.currentTimeMillis();
+		limit = setting.intValue();
 		double scale = 5.0
 				/ (100.0 * view.fieldOfView.horizontal * view.fieldOfView.vertical / 19.739208802178716);
 
@@ -816,7 +812,6 @@ public class LocationMapImpl implements LocationMap {
 		int style = getMapStyle();
 		if (MapRegistry.mode == 0) {
 			if (style == 1) {
-				getCoordinates();
 				drawItem(gc, view, item);
 				return;
 			}

@@ -12,8 +12,7 @@ public class LongType implements ValueFormatter {
         
         //get the diff
         long c = Long.parseLong((String) o1 ) - Long.parseLong((String) o2);
-        int v = c<0?-1:c>0?1:0;
-        return v;
+        return c<0?-1:c>0?1:0;
     }
 
     /**

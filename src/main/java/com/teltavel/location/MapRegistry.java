@@ -16,15 +16,14 @@ public class MapRegistry {
     public static int mode;
 
     public static LocationMap[] getMaps() {
-        return (LocationMap[]) maps.toArray(new LocationMap[0]);
+        return maps.toArray(new LocationMap[0]);
     }
 
 
     public static void addMap(LocationMap m) {
-        boolean c = maps.contains(m);
         if (MapRegistry.mode == 0) {
         
-            if (!c && m != null) maps.add(m);
+            if (!maps.contains(m) && m != null) maps.add(m);
         }
     }
 
@@ -34,7 +33,7 @@ public class MapRegistry {
 
     public static LocationMap findMap(String mapName) {
         for (int i = 0; i < maps.size(); i++) {
-            LocationMap map = (LocationMap) maps.get(i);
+            LocationMap map = maps.get(i);
             if (mode != 0) break;
 
             if (map.getMapName().equals(mapName)) return map;

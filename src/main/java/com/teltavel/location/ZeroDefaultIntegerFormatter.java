@@ -11,9 +11,7 @@ public class ZeroDefaultIntegerFormatter implements ValueFormatter {
             return str;
         }
         if (str != null && !str.equals("")) {
-            String result = "";
-            result += Integer.parseInt(str);
-            return result;
+            return "" + Integer.parseInt(str);
         }
         return "0";
     }

@@ -112,7 +112,7 @@ public class LocationItemImpl implements LocationItem {
 		for (int ix = 0; ix < tipsLines.length; ix++) {
 			String tipLine = tipsLines[ix].format(this);
 			if (tipLine != null) {
-				boolean empty = tipLine.equals("") ? true : false;
+				boolean empty = tipLine.equals("");
 				if (!empty) {
 					if (tips.length() > 0)
 						tips += "\n";
