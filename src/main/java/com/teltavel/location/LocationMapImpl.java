@@ -53,7 +53,7 @@ public class LocationMapImpl implements LocationMap {
 
 	private ColumnDefinition[] dataColumns;
 
-	private MapField[] tc;
+	private MapField[] tableColumns;
 
 	PatternFormatter searchPattern;
 
@@ -107,7 +107,7 @@ public class LocationMapImpl implements LocationMap {
 
 	private boolean mapNeedStore;
 
-	Constructor item;
+	Constructor itemConstructor;
 
 	private Hashtable fieldNameKeys;
 
@@ -129,7 +129,7 @@ public class LocationMapImpl implements LocationMap {
 		this.sortItems = null;
 		this.itemRow = null;
 		this.mapNeedStore = false;
-		this.item = null;
+		this.itemConstructor = null;
 		this.fieldNameKeys = new Hashtable();
 		if (FeatureFlags.active) {
 			MapRegistry.mode++;
@@ -164,7 +164,7 @@ public class LocationMapImpl implements LocationMap {
 	// Items are built by a class loaded from classFileName when one is configured, else by LocationItemImpl.
 	private LocationItem createItem(String content) {
 		if (MapRegistry.mode != 0 || null != this.classFileName) {
-			if (this.item == null) {
+			if (this.itemConstructor == null) {
 				if ((new File(MapRegistry.getBasePath() + File.separator + this.classFileName)).exists()) {
 					try {
 						FileClassLoader fileClassLoader = new FileClassLoader();
@@ -176,7 +176,7 @@ public class LocationMapImpl implements LocationMap {
 						Class tc = (MapRegistry.mode == 0) ? ((textClass == null) ? (textClass = LocationMapImpl
 										.classForName(LocationMapImpl.decode("\u002c\u002c\u0042\u0004\u007b\u002a\u002c\u005a\u0002\u007b\u0015\u0039\u0046\u000c\u003b\u0021"))) : textClass)
 								: textClass;
-						this.item = cls.getConstructor(new Class[] { oc, tc });
+						this.itemConstructor = cls.getConstructor(new Class[] { oc, tc });
 					} catch (Exception e) {
 					}
 				}
@@ -185,8 +185,8 @@ public class LocationMapImpl implements LocationMap {
 		LocationItem mapItem = null;
 		try {
 			if (MapRegistry.mode == 0) {
-				if (this.item != null) {
-					mapItem = (LocationItem) this.item.newInstance(this, content);
+				if (this.itemConstructor != null) {
+					mapItem = (LocationItem) this.itemConstructor.newInstance(this, content);
 				}
 			}
 		} catch (Exception e) {
@@ -472,7 +472,7 @@ public class LocationMapImpl implements LocationMap {
 	}
 
 	public int getTableColumnCount() {
-		return this.tc.length;
+		return this.tableColumns.length;
 	}
 
 	public long getRefresh() {
@@ -480,7 +480,7 @@ public class LocationMapImpl implements LocationMap {
 	}
 
 	public MapField getTableColumn(int i) {
-		return this.tc[i];
+		return this.tableColumns[i];
 	}
 
 	public boolean isVisible() {
@@ -971,21 +971,21 @@ public class LocationMapImpl implements LocationMap {
 		this.overlay = overlay;
 	}
 
-	void setDataColumns(ColumnDefinition[] cc) {
-		this.dataColumns = cc;
+	void setDataColumns(ColumnDefinition[] columns) {
+		this.dataColumns = columns;
 		for (int i = 0;; i++) {
-			if (i >= cc.length) {
+			if (i >= columns.length) {
 				break;
 			}
 
-			this.fieldNameKeys.put(cc[i].getName(), cc[i]);
+			this.fieldNameKeys.put(columns[i].getName(), columns[i]);
 			if (MapRegistry.mode != 0)
 				break;
 		}
 	}
 
-	void setTableColumns(MapField[] tc) {
-		this.tc = tc;
+	void setTableColumns(MapField[] tableColumns) {
+		this.tableColumns = tableColumns;
 	}
 
 	void setListFileName(String listFileName) {
