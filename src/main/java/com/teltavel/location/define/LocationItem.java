@@ -1,7 +1,7 @@
 package com.teltavel.location.define;
 
 public interface LocationItem {
-   // m_item content for tips
+   // item content for tips
    public String getTipsString();
 
 	public String getDataColumn(int column);
@@ -12,7 +12,7 @@ public interface LocationItem {
 
 	public String getSearchString();
 
-	// m_item content for render decision
+	// item content for render decision
 	public String getText();
 
 	public String getHtml();
@@ -23,15 +23,15 @@ public interface LocationItem {
 
 	public String getColor();
 
-	// m_the hyper axis
+	// position: latitude and longitude in radians, altitude
 	public float getLatitude();
 	public float getLongitude();
 	public int getAltitude();
 
-	// m_methods to receive the parent object
+	// methods to receive the parent object
 	public LocationMap getParent();
 
-	// m_gateway for the object design
+	// the item's line in the list, '|' between columns
 	public String getContent();
 	public void setContent(String content);
 

@@ -12,7 +12,7 @@ import java.util.Vector;
 import org.eclipse.swt.graphics.GC;
 
 public interface LocationMap {
-	// m_the four rendering modes
+	// the four rendering modes
 	public static final int MODE_NORMAL = 0;
 	public static final int MODE_ALT = 1;
 	public static final int MODE_THIRD = 2;
@@ -35,7 +35,7 @@ public interface LocationMap {
 	public String getMapName();
 
 	public String getMapIcon();
-	// m_context behaviors
+	// context behaviors
 	public boolean isMenuable();
 
 	public boolean isTableable();
@@ -50,7 +50,7 @@ public interface LocationMap {
 
 	public boolean isOverlay();
 
-	// m_rendering preferences
+	// rendering preferences
 
 	// style
 	public int getMapStyle();
