@@ -500,7 +500,7 @@ public class LocationMapImpl implements LocationMap {
 			if (style < 0)
 				return;
 		}
-		if (style > 3) {
+		if (style > MODE_FOURTH) {
 			return;
 		}
 		this.mapStyle = style;
@@ -522,7 +522,7 @@ public class LocationMapImpl implements LocationMap {
 		int style = getMapStyle();
 
 		if (MapRegistry.mode == 0) {
-			if (style == 1) {
+			if (style == MODE_ALT) {
 				drawAll(gc, view);
 				return;
 			}
@@ -811,7 +811,7 @@ public class LocationMapImpl implements LocationMap {
 			LocationItem item) {
 		int style = getMapStyle();
 		if (MapRegistry.mode == 0) {
-			if (style == 1) {
+			if (style == MODE_ALT) {
 				drawItem(gc, view, item);
 				return;
 			}
